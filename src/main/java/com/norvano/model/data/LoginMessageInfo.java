@@ -1,0 +1,34 @@
+package com.norvano.model.data;
+
+/**
+ * 交给游戏的登录信息
+ */
+public class LoginMessageInfo {
+    private String uid;
+    private String uname;
+    private String token;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getUname() {
+        return uname;
+    }
+
+    public void setUname(String uname) {
+        this.uname = uname;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}
