@@ -49,6 +49,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class Host {
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** intents the app sent that no activity of the app takes (a browser's, say) */
+    public static final List<Intent> otherIntents = new ArrayList<>();
     private static int toastsSeen;
     private static long lastPump;
 
@@ -171,6 +173,14 @@ public class Host {
         return value;
     }
 
+    /** forgets the activities and toasts of an earlier run (tests share one process) */
+    public static void reset() {
+        activities.clear();
+        otherIntents.clear();
+        toastsSeen = 0;
+        lastPump = 0;
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -201,6 +211,7 @@ public class Host {
             if (intent.getComponent() != null && app().getPackageManager().resolveActivity(intent, 0) != null) {
                 launch(intent);
             } else {
+                otherIntents.add(intent);
                 System.out.println("[host] intent " + intent.getAction() + " " + intent.getDataString());
             }
         }
