@@ -46,7 +46,6 @@ public class JSBridge {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        showLogDialog(json_str);
 
         return 1;
     }

@@ -16,6 +16,7 @@ import com.oblelio.fusionsdk.adapter.AdapterManager;
 import com.oblelio.fusionsdk.helper.ActivationHelper;
 import com.oblelio.fusionsdk.helper.FsLocalSaveHelper;
 import com.oblelio.fusionsdk.helper.FusionConfigHelper;
+import com.oblelio.fusionsdk.listener.FsListener;
 import com.oblelio.fusionsdk.net.JyApiManager;
 import com.oblelio.fusionsdk.util.FusionPermissionManagement2;
 import com.oblelio.fusionsdk.util.LoadingProgressDialog;
@@ -33,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -131,6 +135,17 @@ public abstract class AppTestBase {
         MainActivity activity = startGame(true);
         waitFor("login answer", () -> answer("FunsionSdkUtils.login") != null);
         return activity;
+    }
+
+    /** a game that calls the fusion SDK itself and records what it hears */
+    protected static List<String> recordFsListener() {
+        List<String> heard = new ArrayList<>();
+        FsLocalSaveHelper.getInstance().setFsListener((FsListener) Proxy.newProxyInstance(FsListener.class.getClassLoader(),
+                new Class<?>[]{FsListener.class}, (proxy, method, args) -> {
+                    heard.add(method.getName() + (args == null ? "" : " " + args[args.length - 1]));
+                    return null;
+                }));
+        return heard;
     }
 
     protected static Activity top() {

@@ -37,7 +37,10 @@ public class JyNetWorker {
         }).start();
     }
 
-    private static String post(String url, String json) throws Exception {
+    /**
+     * JSON POST, 返回回复正文; 网络失败或非 200 时抛出异常
+     */
+    public static String post(String url, String json) throws Exception {
         JyLog.d("JyNetWorker post " + url + " " + json);
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {

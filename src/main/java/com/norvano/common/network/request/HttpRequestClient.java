@@ -12,20 +12,13 @@ import com.norvano.common.network.result.BaseBean;
 import com.norvano.constants.AppConfig;
 import com.norvano.constants.AppConstants;
 import com.norvano.utils.LogUtil;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import com.oblelio.fusionsdk.net.JyNetWorker;
 
 /**
  * norvano 服务器请求: 工作线程以 JSON POST (带会话), 结果在主线程交给 ResultHandler
  */
 public class HttpRequestClient {
     private static final Gson GSON = new Gson();
-    private static final int TIMEOUT = 15000;
 
     public static abstract class ResultHandler<T> {
         protected Context mContext;
@@ -57,7 +50,7 @@ public class HttpRequestClient {
                         body.addProperty("sessid", AppConstants.Sessid);
                         body.addProperty("token", AppConstants.Token);
                     }
-                    JsonObject reply = JsonParser.parseString(post(url, body.toString())).getAsJsonObject();
+                    JsonObject reply = JsonParser.parseString(JyNetWorker.post(url, body.toString())).getAsJsonObject();
                     final BaseBean bean = new BaseBean();
                     bean.setResult(reply.get("result").getAsBoolean());
                     JsonElement msg = reply.get("msg");
@@ -84,33 +77,5 @@ public class HttpRequestClient {
                 }
             }
         }).start();
-    }
-
-    private static String post(String url, String json) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            conn.setConnectTimeout(TIMEOUT);
-            conn.setReadTimeout(TIMEOUT);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            OutputStream out = conn.getOutputStream();
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-            out.close();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new Exception("HTTP " + conn.getResponseCode());
-            }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                body.write(buf, 0, len);
-            }
-            in.close();
-            return body.toString("UTF-8");
-        } finally {
-            conn.disconnect();
-        }
     }
 }
