@@ -3,9 +3,6 @@ package w1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlertDialog;
 
 import com.norvano.constants.AppConfig;
 import com.oblelio.fusionsdk.FusionSDK;
@@ -20,7 +17,6 @@ import layaair.game.browser.ExportJavaFunction;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -71,8 +67,9 @@ public class GameStartTest extends AppTestBase {
     public void debugConfigShowsTheWarningDialog() throws Exception {
         FusionConfigHelper.getInstance().setSdkParam("is_debug", "true");
         startGame(true);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("现在是debug模式,请勿上线！否则后果自负!", shadowOf(dialog).getMessage().toString());
+        assertTrue(Host.findByText("现在是debug模式,请勿上线！否则后果自负!").isShown());
+        Host.findByText("知道了！").performClick();
         Host.pump();
+        assertNull(Host.findByText("现在是debug模式,请勿上线！否则后果自负!"));
     }
 }

@@ -2,9 +2,7 @@ package w1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.norvano.constants.AppConfig;
@@ -13,7 +11,6 @@ import com.oblelio.fusionsdk.constant.JyMiYue;
 import host.Host;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
@@ -81,12 +78,10 @@ public class RechargeTest extends AppTestBase {
         JyMiYue.FS_SDK_URL = "http://127.0.0.1:1/fusion/";
         LogDialog.mLog = "";
         FunsionSdkUtils.recharge(order(""));
-        waitFor("reconnect dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("请检查网络后重试", shadowOf(dialog).getMessage().toString());
+        waitFor("reconnect dialog", () -> Host.findByText("请检查网络后重试") != null);
+        assertTrue(Host.findByText("网络连接失败").isShown());
         JyMiYue.FS_SDK_URL = url;
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.findByText("确定").performClick();
         waitFor("paid after reconnecting", () -> PAID.equals(LogDialog.mLog));
     }
 }

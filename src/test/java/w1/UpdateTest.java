@@ -18,12 +18,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class UpdateTest extends AppTestBase {
 
+    private static Dialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof UpdataDialog) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     private static Dialog updateDialog(String type) throws Exception {
         server.latestVersion = "2.31";
         server.updateType = type;
         startAndLogin();
-        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdataDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor("update dialog", () -> updateDialog() != null);
+        Dialog dialog = updateDialog();
         assertTrue(dialog.isShowing());
         assertTrue(Host.findByText("发现新版本 2.31").isShown());
         return dialog;
@@ -52,6 +61,6 @@ public class UpdateTest extends AppTestBase {
         server.latestVersion = "2.30";
         startAndLogin();
         Host.settle(300);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdataDialog);
+        assertNull(updateDialog());
     }
 }
