@@ -32,8 +32,13 @@ public class JSBridge {
 
 
     }
-    public static void appendLogDialog(String log){
-        LogDialog.appendLog(log);
+    public static void appendLogDialog(final String log){
+        m_Handler.post(new Runnable() {
+            @Override
+            public void run() {
+                LogDialog.appendLog(log);
+            }
+        });
     }
 
     public static int showLoadAppResErrMsg(String json_str){

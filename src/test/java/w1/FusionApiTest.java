@@ -3,21 +3,28 @@ package w1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.oblelio.fusionsdk.FusionSDK;
 import com.oblelio.fusionsdk.adapter.AdapterManager;
 import com.oblelio.fusionsdk.adapter.BaseAdapter;
+import com.oblelio.fusionsdk.constant.JyMiYue;
+import com.oblelio.fusionsdk.entity.FsInitParams;
 import com.oblelio.fusionsdk.entity.FsOrderInfo;
 import com.oblelio.fusionsdk.helper.ActivationHelper;
 import com.oblelio.fusionsdk.helper.FsLocalSaveHelper;
+import com.oblelio.fusionsdk.helper.FusionConfigHelper;
 import com.oblelio.fusionsdk.util.JyJsonObject;
 
 import host.Host;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -89,6 +96,33 @@ public class FusionApiTest extends AppTestBase {
         Host.settle(16000);
         waitFor("error tip", () -> ShadowToast.showedToast("充值成功后，通知游戏服务器发生错误，code=1006,msg=fs_bill_no not found"));
         assertEquals(4, fusionLogs("onApiRequestCallback 通知游戏服务器，code=1006").size());
+    }
+
+    @Test
+    public void initWithoutAChannelAdapterReportsInitFailure() throws Exception {
+        FusionConfigHelper.getInstance().setSdkParam("sdk_name", "none");
+        List<String> heard = recordFsListener();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FusionSDK.getInstance().init(activity, new FsInitParams(), FsLocalSaveHelper.getInstance().getFsListener());
+        assertEquals(Collections.singletonList("onInitFailed 初始化SDK适配器失败"), heard);
+    }
+
+    @Test
+    public void checkSdkNetworkFailureReportsInitFailure() throws Exception {
+        startAndLogin();
+        List<String> heard = recordFsListener();
+        String url = JyMiYue.FS_SDK_URL;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            JyMiYue.FS_SDK_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/fusion/";
+        }
+        try {
+            ((BaseAdapter) AdapterManager.getAdapter()).callCheckSdk(MainActivity.s_oActivityInstance,
+                    Collections.singletonMap("channel_uid", "42"), result -> heard.add("checked"));
+            waitFor("init failure", () -> !heard.isEmpty());
+        } finally {
+            JyMiYue.FS_SDK_URL = url;
+        }
+        assertEquals("onInitFailed 调用SDK的API函数发生网络错误", heard.get(0));
     }
 
     @Test

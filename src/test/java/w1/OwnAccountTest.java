@@ -49,6 +49,7 @@ public class OwnAccountTest extends AppTestBase {
         assertEquals("player1", login.getString("uname"));
         assertEquals("norvano_" + login.getString("uid"), login.getString("unionUserId"));
         assertEquals("false", login.getString("is_card_verify"));
+        assertFalse(Host.app().getSharedPreferences("kl_account", 0).contains("psd"));
     }
 
     @Test

@@ -21,6 +21,10 @@ import layaair.game.browser.ConchJNI;
 
 import org.junit.Test;
 
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.List;
+
 public class PrivacyTest extends AppTestBase {
 
     @Test
@@ -31,14 +35,30 @@ public class PrivacyTest extends AppTestBase {
         assertTrue(privacy instanceof FusionPrivacyActivity);
         assertFalse(ConchJNI.g_bInitialized);
         WebView web = privacy.getWindow().getDecorView().findViewWithTag("privacy_webview");
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL() != null || shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("《隐私政策》"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("《隐私政策》"));
 
         Host.findByText("同意").performClick();
         assertTrue(privacy.isFinishing());
         assertTrue(FsLocalSaveHelper.getInstance().getIsPrivacyConfirm(main));
         assertTrue(ConchJNI.g_bInitialized);
         waitFor("login after init", () -> answer("FunsionSdkUtils.login") != null);
+    }
+
+    @Test
+    public void aRejectedPageConfirmsOnlyOnce() throws Exception {
+        startGame(false);
+        Host.pump();
+        Activity privacy = top();
+        List<String> heard = recordFsListener();
+        WebView web = privacy.getWindow().getDecorView().findViewWithTag("privacy_webview");
+        Object bridge = shadowOf(web).getJavascriptInterface("local_obj");
+        Method showSource = bridge.getClass().getMethod("showSource", String.class);
+        showSource.setAccessible(true);
+        showSource.invoke(bridge, "<head>404 Not Found</head>");
+        showSource.invoke(bridge, "<head>404 Not Found</head>");
+        Host.pump();
+        assertTrue(privacy.isFinishing());
+        assertEquals(1, Collections.frequency(heard, "onCallFunctionResult {isConfirm=true}"));
     }
 
     @Test

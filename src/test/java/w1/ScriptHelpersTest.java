@@ -53,6 +53,7 @@ public class ScriptHelpersTest extends AppTestBase {
         Host.pump();
         assertTrue(LogDialog.mLogDialog.isShowing());
         JSBridge.appendLogDialog("more");
+        Host.pump();
         TextView text = LogDialog.mLogDialog._textView;
         assertTrue(text.getText().toString().contains("hello\n\n"));
         assertTrue(text.getText().toString().endsWith("more\n\n"));

@@ -447,7 +447,7 @@ public class FgysdkClient extends Fgysdk {
 
     public static void SelectUpdata(final Context context, String VersionMsg, final String app_url) {
 
-        if (data == null) {
+        if (data == null || !data.isShowing()) {
             data = new UpdataDialog(context, AppConfig.resourceId(context, "kl_MyDialog", "style"), VersionMsg, false, new UpdataDialog.UpdataListener() {
                 @Override
                 public void onClick(View v) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class GameCofig {
@@ -28,8 +29,8 @@ public class GameCofig {
         }
         Properties prop = new Properties();
         String value = "";
-        try {
-            prop.load(context.getAssets().open("ddt.properties"));
+        try (InputStream in = context.getAssets().open("ddt.properties")) {
+            prop.load(in);
             value = prop.getProperty(key);
         } catch (Exception e) {
             e.printStackTrace();
@@ -43,10 +44,10 @@ public class GameCofig {
     public static String getAppid(Context context) {
         Properties mProperties = new Properties();
         String value = "";
-        try {
-            mProperties.load(context.getAssets().open("ddt.properties"));
+        try (InputStream in = context.getAssets().open("ddt.properties")) {
+            mProperties.load(in);
             value = mProperties.getProperty("third_id");
-            if ("".equals(value)) {
+            if (TextUtils.isEmpty(value)) {
                 Log.e("参数配置错误", "third_id获取失败");
                 System.exit(0);
             }
@@ -59,10 +60,10 @@ public class GameCofig {
     public static String getAppkey(Context context) {
         Properties mProperties = new Properties();
         String value = "";
-        try {
-            mProperties.load(context.getAssets().open("ddt.properties"));
+        try (InputStream in = context.getAssets().open("ddt.properties")) {
+            mProperties.load(in);
             value = mProperties.getProperty("third_key");
-            if ("".equals(value)) {
+            if (TextUtils.isEmpty(value)) {
                 Log.e("参数配置错误", "third_key获取失败");
                 System.exit(0);
             }
@@ -75,10 +76,10 @@ public class GameCofig {
     public static String getGamepay_back(Context context) {
         Properties mProperties = new Properties();
         String value = "";
-        try {
-            mProperties.load(context.getAssets().open("ddt.properties"));
+        try (InputStream in = context.getAssets().open("ddt.properties")) {
+            mProperties.load(in);
             value = mProperties.getProperty("gamepay_back");
-            if ("".equals(value)) {
+            if (TextUtils.isEmpty(value)) {
                 Log.e("参数配置错误", "payCallback地址获取失败");
                 System.exit(0);
             }
@@ -91,10 +92,10 @@ public class GameCofig {
     public static String getThirdSecret(Context context) {
         Properties mProperties = new Properties();
         String value = "";
-        try {
-            mProperties.load(context.getAssets().open("ddt.properties"));
+        try (InputStream in = context.getAssets().open("ddt.properties")) {
+            mProperties.load(in);
             value = mProperties.getProperty("third_Sec");
-            if ("".equals(value)) {
+            if (TextUtils.isEmpty(value)) {
                 Log.e("参数配置错误", "appsecret获取失败");
                 System.exit(0);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 本地保存最近登录的账号
+ * 本地保存最近登录的账号 (密码不落地保存)
  */
 public class Seference {
     private final SharedPreferences preferences;
@@ -14,6 +14,6 @@ public class Seference {
     }
 
     public void saveAccount(String uname, String psd, String uid) {
-        preferences.edit().putString("uname", uname).putString("psd", psd).putString("uid", uid).commit();
+        preferences.edit().putString("uname", uname).putString("uid", uid).commit();
     }
 }

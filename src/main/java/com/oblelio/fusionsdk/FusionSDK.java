@@ -158,9 +158,16 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 
         FsLocalSaveHelper.getInstance().setFsListener(fsListener);
 
-       checkLoadFusionConfig(activity, fsListener);
+        if (!checkLoadFusionConfig(activity, fsListener)){
+            return;
+        }
 
         _adapter = AdapterManager.initAdapter(activity);
+        if (_adapter == null){
+            showErrorTip(activity, "初始化SDK适配器失败");
+            doFsListenerFailed(fsListener, "初始化SDK适配器失败");
+            return;
+        }
         _adapter.onCreate(activity);
         _adapter.setAppActivity(activity);
         _adapter.setIsLandScape(activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -259,12 +266,14 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
      * @param activity
      * @param fsListener
      */
-    private void checkLoadFusionConfig(final Activity activity, final FsListener fsListener){
+    private boolean checkLoadFusionConfig(final Activity activity, final FsListener fsListener){
         if (!FusionConfigHelper.getInstance().setSdkConfig(activity)){
             String errMsg = "找不到SDK配置,请检查assets文件下是否有配置文件!";
             showErrorTip(activity, errMsg);
             doFsListenerFailed(fsListener, errMsg);
+            return false;
         }
+        return true;
     }
 
     /**

@@ -47,7 +47,7 @@ public class SDKApplication extends Application {
     private IApplicationListener initProxyApplication(){
         String sdkName = FusionConfigHelper.getInstance().getSdkName();
         //反射这个类 SDK + sdkName + Application
-        String className = "com.oblelio.fusionsdk.adapter.SDK"+ sdkName.toLowerCase(Locale.getDefault()) +"Application";
+        String className = "com.oblelio.fusionsdk.adapter.SDK"+ sdkName.toLowerCase(Locale.ROOT) +"Application";
         try {
             return (IApplicationListener) Class.forName(className).newInstance();
         } catch (ClassNotFoundException e) {

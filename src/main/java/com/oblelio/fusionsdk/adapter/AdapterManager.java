@@ -22,7 +22,7 @@ public class AdapterManager {
         if (_curAdapter == null) {
             String sdkName = FusionConfigHelper.getInstance().getSdkName();
             if (sdkName != null && sdkName.length() > 0) {
-                String sdkAdapterCls = "com.oblelio.fusionsdk.adapter.SDK" + sdkName.toLowerCase(Locale.getDefault()) + "Adapter";
+                String sdkAdapterCls = "com.oblelio.fusionsdk.adapter.SDK" + sdkName.toLowerCase(Locale.ROOT) + "Adapter";
                 try {
                     _curAdapter = (IAdapter) Class.forName(sdkAdapterCls).newInstance();
                 } catch (Exception e) {

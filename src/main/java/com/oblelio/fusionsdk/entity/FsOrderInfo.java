@@ -74,7 +74,7 @@ public class FsOrderInfo implements Serializable {
 
     public String getGoodsFullName() {
         // 计算兑换后的充值额
-        int fullGold = (int) (payMoney * exchangeGoldRate);
+        int fullGold = (int) Math.round(payMoney * exchangeGoldRate);
         return fullGold + goodsName;
     }
 

@@ -58,6 +58,7 @@ public class FusionConfigHelper {
 			JSONArray ar = root.names();
 			if (ar.length() == 0) {
 				JyLog.e("SDK配置文件错误！内容为空！");
+				_keyValues = null;
 				return false;
 			}
 			
@@ -77,10 +78,12 @@ public class FusionConfigHelper {
 				}
 			}else{
 				JyLog.e("SDK配置文件错误！配置项为空！");
+				_keyValues = null;
 				return false;
 			}
 		} catch (Exception e) {
 			JyLog.e(e.getMessage(),e);
+			_keyValues = null;
 			return false;
 		}
 		return true;
@@ -151,10 +154,9 @@ public class FusionConfigHelper {
 		return _keyValues.get(key.toLowerCase());
 	}
 	public  byte[] getBytesFromAssets(Context mcontext,String fileName) {
-		try {
-			android.content.res.AssetManager mam = mcontext.getResources().getAssets();
-			InputStream is = mam.open(fileName);// 读取的文件目录
-			BufferedInputStream br = new BufferedInputStream(is);
+		android.content.res.AssetManager mam = mcontext.getResources().getAssets();
+		try (InputStream is = mam.open(fileName);// 读取的文件目录
+			 BufferedInputStream br = new BufferedInputStream(is)) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
 			int len = -1;
@@ -162,7 +164,6 @@ public class FusionConfigHelper {
 				baos.write(buf, 0, len);
 			}
 			byte[] bytes = baos.toByteArray();
-			br.close();
 			baos.close();
 			return bytes;
 		} catch (Exception e) {
@@ -174,10 +175,9 @@ public class FusionConfigHelper {
 
 	public String getFromAssets(Context mcontext, String fileName) {
 
-		try {
-			InputStreamReader inputReader = new InputStreamReader(mcontext
+		try (InputStreamReader inputReader = new InputStreamReader(mcontext
 					.getResources().getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			 BufferedReader bufReader = new BufferedReader(inputReader)) {
 			String line = "";
 			String Result = "";
 			while ((line = bufReader.readLine()) != null)

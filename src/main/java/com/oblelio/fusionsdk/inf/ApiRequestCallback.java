@@ -125,6 +125,7 @@ public abstract class ApiRequestCallback implements JyRequestCallback,
 								doApiNetworkErrCallback(context, ApiRequestCallback.this);
 								break;
 							default:
+								onNetworkErrCancelCallback();
 								break;
 						}
 					}

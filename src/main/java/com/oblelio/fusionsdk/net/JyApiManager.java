@@ -207,6 +207,8 @@ public class JyApiManager {
 
             @Override
             public void onNetworkErrCancelCallback() {
+                if (fsListener != null)
+                    fsListener.onInitFailed(3, 3, TIP_NETWORK_ERR_CANCEL);
             }
 
             @Override
@@ -500,6 +502,7 @@ public class JyApiManager {
 
             @Override
             public void onNetworkErrCancelCallback() {
+                jyRequestCallback.onRequestCallback(109, false, TIP_NETWORK_ERR_CANCEL);
             }
 
             @Override

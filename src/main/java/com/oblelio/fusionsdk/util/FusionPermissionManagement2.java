@@ -50,6 +50,10 @@ public class FusionPermissionManagement2 {
         }
         FusionPermissionCallback callback = mCallback;
         mCallback = null;
+        if (grantResults.length == 0) {
+            callback.onPermissionDeny();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 callback.onPermissionDeny();

@@ -110,6 +110,7 @@ public class ThirdComponentsUtil {
             }
         } catch (Exception e) {
             JyLog.e(e.getMessage(), e);
+            _isUseThirdComponents = thirdComponentInstance != null;
         }
     }
 

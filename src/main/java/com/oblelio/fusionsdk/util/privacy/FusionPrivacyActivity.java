@@ -102,10 +102,10 @@ public class FusionPrivacyActivity extends Activity implements View.OnClickListe
                 String ret = null;
                 try {
                     URL address = new URL(url);
-                    Scanner s = new Scanner(address.openStream(), StandardCharsets.UTF_8.toString());
-                    s.useDelimiter("\\A");
-                    ret = s.hasNext() ? s.next() : null;
-                    s.close();
+                    try (Scanner s = new Scanner(address.openStream(), StandardCharsets.UTF_8.toString())) {
+                        s.useDelimiter("\\A");
+                        ret = s.hasNext() ? s.next() : null;
+                    }
                     loadHtmlContent(ret);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -130,7 +130,7 @@ public class FusionPrivacyActivity extends Activity implements View.OnClickListe
         _appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                wvContent.loadData(finalRet, "text/html", "utf-8");
+                wvContent.loadDataWithBaseURL(null, finalRet, "text/html", "utf-8", null);
                 refreshHtmlContent(finalRet);
             }
         });
@@ -242,7 +242,8 @@ public class FusionPrivacyActivity extends Activity implements View.OnClickListe
                         isFinish = true;
                     }
                 }
-                if (isFinish) {
+                if (isFinish && !isFinishing()) {
+                    _isPageLoaded = true;
                     setIsPrivacyConfirm(true);
                     finish();
                 }

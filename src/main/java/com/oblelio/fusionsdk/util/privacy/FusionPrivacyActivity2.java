@@ -68,10 +68,10 @@ public class FusionPrivacyActivity2 extends Activity implements View.OnClickList
                 String ret = null;
                 try {
                     URL address = new URL(url);
-                    Scanner s = new Scanner(address.openStream(), StandardCharsets.UTF_8.toString());
-                    s.useDelimiter("\\A");
-                    ret = s.hasNext() ? s.next() : null;
-                    s.close();
+                    try (Scanner s = new Scanner(address.openStream(), StandardCharsets.UTF_8.toString())) {
+                        s.useDelimiter("\\A");
+                        ret = s.hasNext() ? s.next() : null;
+                    }
                     loadHtmlContent(ret);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -96,7 +96,7 @@ public class FusionPrivacyActivity2 extends Activity implements View.OnClickList
         _appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                wvContent.loadData(finalRet, "text/html", "utf-8");
+                wvContent.loadDataWithBaseURL(null, finalRet, "text/html", "utf-8", null);
             }
         });
     }

@@ -27,7 +27,7 @@ public class FusionPrivacyWebView extends WebView {
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        if (getContentHeight() * getScale() - (getHeight() + getScrollY()) == 0) {
+        if (getContentHeight() * getScale() - (getHeight() + getScrollY()) < 1) {
             JyLog.i("----------------FusionPrivacyWebView bottom");
             isScrollBottom = true;
         }
