@@ -129,11 +129,11 @@ public class FunsionSdkUtils {
 				onPrivacyConfirm(true);
 				return;
 			}
-			String wmzf_name = FusionConfigHelper.getInstance().getPlatformTag(_activity);
-			if (wmzf_name == null) {
-				wmzf_name = "default";
+			String platform_tag = FusionConfigHelper.getInstance().getPlatformTag(_activity);
+			if (platform_tag == null) {
+				platform_tag = "default";
 			}
-			initParams.channel_tag = wmzf_name;
+			initParams.channel_tag = platform_tag;
 			initParams.isbugly = false;
 			initParams.bugly_id = "YOUR_BUGLY_APP_ID";
 			initParams.isSendActivation = false;
@@ -652,12 +652,12 @@ public class FunsionSdkUtils {
 	}
 
 	public static String getAppVersionName(String str) {
-		String versionCode = "0";
+		String versionName = "0";
 		try {
-			versionCode = "" + MainActivity.s_oActivityInstance.getPackageManager().getPackageInfo(MainActivity.s_oActivityInstance.getPackageName(), 0).versionName;
+			versionName = "" + MainActivity.s_oActivityInstance.getPackageManager().getPackageInfo(MainActivity.s_oActivityInstance.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return versionCode;
+		return versionName;
 	}
 }

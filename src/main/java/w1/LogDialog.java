@@ -72,9 +72,9 @@ public class LogDialog extends Dialog {
         super.onCreate(savedInstanceState); 
         View layout = CustomResourceMgmt.getInstance(getContext()).getLayout("log_dialog");
         setContentView(layout); 
-        WindowManager.LayoutParams localLayoutParams = this.getWindow().getAttributes(); 
-        localLayoutParams.alpha = 0.7f; 
-        this.getWindow().setAttributes(localLayoutParams);
+        WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes(); 
+        layoutParams.alpha = 0.7f; 
+        this.getWindow().setAttributes(layoutParams);
 
         _textView = (TextView) layout.findViewWithTag("textView");
         _btnCopy = (Button) layout.findViewWithTag("btnCopy");

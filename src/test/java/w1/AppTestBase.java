@@ -70,7 +70,7 @@ public abstract class AppTestBase {
         clear(LogDialog.class, "mLogDialog", "mLog");
         clear(ConchJNI.class, "g_bInitialized");
         clear(KLSDK.class, "instance");
-        clear(FgysdkClient.class, "data", "coerce", "channelAdult");
+        clear(FgysdkClient.class, "selectDialog", "coerceDialog", "channelAdult");
         clear(AccountManager.class, "loginMessage");
         clear(AppConstants.class, "Sessid", "Token");
         AppConstants.is_auth = "0";

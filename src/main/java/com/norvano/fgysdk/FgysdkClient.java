@@ -67,8 +67,8 @@ public class FgysdkClient extends Fgysdk {
     private static ApiListenerInfo paylistener;
     private static UserApiListenerInfo userApiListenerInfo;
     private static Seference selfSeference;
-    private static UpdataDialog data;
-    private static UpdataDialog coerce;
+    private static UpdataDialog selectDialog;
+    private static UpdataDialog coerceDialog;
     private static int channelAdult;
 
     @Override
@@ -98,7 +98,7 @@ public class FgysdkClient extends Fgysdk {
                     }
 
                     @Override
-                    public void onFailure(Throwable arg0) {
+                    public void onFailure(Throwable throwable) {
                         ToastUtils.showShort(context, "网络连接失败，请检查您的网络连接");
 
                     }
@@ -121,15 +121,15 @@ public class FgysdkClient extends Fgysdk {
         try {
             MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
                 @Override
-                public void finishLoginProcess(int code, MiAccountInfo arg1) {
+                public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                     switch (code) {
                         case 0:
-                            String UserId = arg1.getUid(); // 获取用户的登陆后的 UID(即用户唯一标识)
-                            String Session = arg1.getSessionId();
-                            Log.e("ThirdSDK", "Login successuid=" + UserId);
+                            String userId = accountInfo.getUid(); // 获取用户的登陆后的 UID(即用户唯一标识)
+                            String session = accountInfo.getSessionId();
+                            Log.e("ThirdSDK", "Login successuid=" + userId);
                             Fguser fguser = new Fguser();
-                            fguser.setSession(Session);
-                            fguser.setUid(UserId);
+                            fguser.setSession(session);
+                            fguser.setUid(userId);
                             startFusionLogin(activity, fguser);
                             break;
                         case -102:
@@ -318,25 +318,25 @@ public class FgysdkClient extends Fgysdk {
     }
 
     private static void thirdPay(Activity activity, RhPymentInfo payInfo) {
-        String siddata;
+        String productCode;
         if (AppConstants.appId == 417) {
-            siddata = "com.lufyhj.mi." + payInfo.getAmount();
+            productCode = "com.lufyhj.mi." + payInfo.getAmount();
         } else if (AppConstants.ver_id.equals("norvano_ltcj_jdmh_mi")) {
-            siddata = "com.ltcj.jdmh.mi." + payInfo.getAmount();
+            productCode = "com.ltcj.jdmh.mi." + payInfo.getAmount();
         } else if (AppConstants.appId == 451) {
-            siddata = "com.mlcs.mi." + payInfo.getAmount();
+            productCode = "com.mlcs.mi." + payInfo.getAmount();
         } else {
-            siddata = activity.getPackageName() + "." + payInfo.getAmount();
+            productCode = activity.getPackageName() + "." + payInfo.getAmount();
         }
-        Log.e("MIPAY", siddata);
+        Log.e("MIPAY", productCode);
         MiBuyInfo miBuyInfo = new MiBuyInfo();
         miBuyInfo.setCpOrderId(payInfo.getBillno());       //订单号
-        miBuyInfo.setProductCode(siddata);                          //计费代码
+        miBuyInfo.setProductCode(productCode);                          //计费代码
         miBuyInfo.setCount(1);                                         //购买数量
         Bundle bundle = new Bundle();
         bundle.putString("cporder", payInfo.getExtrainfo());
         miBuyInfo.setExtraInfo(bundle);
-        Log.e("MIPAY", "Billno=" + payInfo.getBillno() + ",productCode=" + siddata + ",Rolelevel=" + payInfo.getRolelevel() + ",Rolename=" +
+        Log.e("MIPAY", "Billno=" + payInfo.getBillno() + ",productCode=" + productCode + ",Rolelevel=" + payInfo.getRolelevel() + ",Rolename=" +
                 payInfo.getRolename() + ",Roleid=" + payInfo.getRoleid() + ",Serverid=" + payInfo.getServerid());
         try {
             MiCommplatform.getInstance().miUniPay(activity, miBuyInfo, new OnPayProcessListener() {
@@ -396,7 +396,7 @@ public class FgysdkClient extends Fgysdk {
                     }
 
                     @Override
-                    public void onFailure(Throwable arg0) {
+                    public void onFailure(Throwable throwable) {
 
                     }
                 });
@@ -433,35 +433,35 @@ public class FgysdkClient extends Fgysdk {
     /**
      * 对比判断返回版本更新状态
      */
-    public static void contrastUpdate(final Context context, Boolean data, String UpdateType, String APP_URL, String Version_Msg) {
-        if (data) {
-            if (UpdateType.equals("2")) {
-                SelectUpdata(context, Version_Msg, APP_URL);
+    public static void contrastUpdate(final Context context, Boolean newVersion, String updateType, String appUrl, String versionMsg) {
+        if (newVersion) {
+            if (updateType.equals("2")) {
+                SelectUpdata(context, versionMsg, appUrl);
 
             } else {
-                CoerceUpdata(context, Version_Msg, APP_URL);
+                CoerceUpdata(context, versionMsg, appUrl);
 
             }
         }
     }
 
-    public static void SelectUpdata(final Context context, String VersionMsg, final String app_url) {
+    public static void SelectUpdata(final Context context, String versionMsg, final String app_url) {
 
-        if (data == null || !data.isShowing()) {
-            data = new UpdataDialog(context, AppConfig.resourceId(context, "kl_MyDialog", "style"), VersionMsg, false, new UpdataDialog.UpdataListener() {
+        if (selectDialog == null || !selectDialog.isShowing()) {
+            selectDialog = new UpdataDialog(context, AppConfig.resourceId(context, "kl_MyDialog", "style"), versionMsg, false, new UpdataDialog.UpdataListener() {
                 @Override
                 public void onClick(View v) {
                     if (v.getId() == AppConfig.resourceId(context, "button_updata", "id")) {
                         Downloadwebview(context, app_url);
-                        data.dismiss();
+                        selectDialog.dismiss();
                     } else if (v.getId() == AppConfig.resourceId(context, "next_button_updata", "id")) {
-                        data.dismiss();
+                        selectDialog.dismiss();
                     }
                 }
             });
 
         }
-        data.show();
+        selectDialog.show();
 
     }
 
@@ -472,23 +472,23 @@ public class FgysdkClient extends Fgysdk {
 
     }
 
-    public static void CoerceUpdata(final Context context, final String VersionMsg, final String app_url) {
-        coerce = new UpdataDialog(context, AppConfig.resourceId(context, "kl_MyDialog", "style"), VersionMsg, true, new UpdataDialog.UpdataListener() {
+    public static void CoerceUpdata(final Context context, final String versionMsg, final String app_url) {
+        coerceDialog = new UpdataDialog(context, AppConfig.resourceId(context, "kl_MyDialog", "style"), versionMsg, true, new UpdataDialog.UpdataListener() {
             @Override
             public void onClick(View v) {
                 if (v.getId() == AppConfig.resourceId(context, "button_updata", "id")) {
                     Downloadwebview(context, app_url);
-                    coerce.dismiss();
+                    coerceDialog.dismiss();
                 } else if (v.getId() == AppConfig.resourceId(context, "next_button_updata", "id")) {
-                    coerce.dismiss();
+                    coerceDialog.dismiss();
                 }
 
             }
 
         });
 
-        coerce.setCancelable(false);
-        coerce.show();
+        coerceDialog.setCancelable(false);
+        coerceDialog.show();
     }
 
     @Override
@@ -510,8 +510,8 @@ public class FgysdkClient extends Fgysdk {
                 }
 
                 @Override
-                public void onFailure(Throwable arg0) {
-                    LogUtil.e("getCertificateData error,statusCode is:" + arg0.getMessage());
+                public void onFailure(Throwable throwable) {
+                    LogUtil.e("getCertificateData error,statusCode is:" + throwable.getMessage());
                 }
             });
         } else {

@@ -429,10 +429,10 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
         JyLog.i("FusionSDK pay");
         try{
             if (_adapter != null){
-                String is_debug = _adapter.getSdkParam("is_sandbox");
-                if (is_debug != null && is_debug.length() > 0){
+                String is_sandbox = _adapter.getSdkParam("is_sandbox");
+                if (is_sandbox != null && is_sandbox.length() > 0){
                     try {
-                        payParams.setIsSandbox(Integer.parseInt(is_debug));
+                        payParams.setIsSandbox(Integer.parseInt(is_sandbox));
                     }catch (NumberFormatException e){
                         JyLog.w(e.getMessage(),e);
                     }
@@ -444,11 +444,11 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
                 FsLocalSaveHelper.getInstance().setFsPayParams(payParams);
                 //创建支付管理器的单例
                 PayManagement.createManagement(activity);
-                final String SDKName = FusionConfigHelper.getInstance().getSdkName();
+                final String sdkName = FusionConfigHelper.getInstance().getSdkName();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        PayManagement.fusionSdkPay(activity, SDKName, payParams, gameRoleInfo);
+                        PayManagement.fusionSdkPay(activity, sdkName, payParams, gameRoleInfo);
                         //第三方组件
                         ThirdComponentsUtil.getInstance().pay(activity, payParams);
                     }

@@ -124,9 +124,9 @@ public class SDKLaunchActivity extends Activity {
         try {
             ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = applicationInfo.metaData;
-            String sdkLogoutClassName = metaData != null ? metaData.getString("FS_GAME_ACTIVITY_NAME") : null;
-            if (sdkLogoutClassName != null) {
-                targetClassName = sdkLogoutClassName;
+            String gameActivityClassName = metaData != null ? metaData.getString("FS_GAME_ACTIVITY_NAME") : null;
+            if (gameActivityClassName != null) {
+                targetClassName = gameActivityClassName;
             }
             Intent intent = new Intent();
             intent.setClassName(this, targetClassName);

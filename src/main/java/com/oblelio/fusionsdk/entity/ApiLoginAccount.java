@@ -31,12 +31,12 @@ public class ApiLoginAccount implements Serializable {
         accountName = name;
         if (detail != null) {
             try {
-                JyJsonObject tmpJobj = new JyJsonObject();
+                JyJsonObject detailJson = new JyJsonObject();
                 Set<String> keySet = detail.keySet();
                 for (String key : keySet) {
-                    tmpJobj.put(key, detail.get(key));
+                    detailJson.put(key, detail.get(key));
                 }
-                accountDetail = tmpJobj.toString();
+                accountDetail = detailJson.toString();
             } catch (JSONException e) {
                 JyLog.e(e.getMessage(), e);
             }

@@ -64,23 +64,23 @@ public class PayManagement {
     /**
      * 请求FusionSDK&ApiServer进行支付
      */
-    public static void fusionSdkPay(Activity context, String cpExt, FsPayParams fusionPayParams,
+    public static void fusionSdkPay(Activity context, String sdkName, FsPayParams fusionPayParams,
                                     GameRoleInfo gameRoleInfo) {
-        String initCode = getAdapterPayTokens();
+        String payTokens = getAdapterPayTokens();
         if (isCancelAuthorization4MSDK(context)) {
             return;
         }
         int payCallType = fusionPayParams.getPayCallType();
         // 2：由游戏服务端下单
         if (payCallType == 2) {
-            callPayByGameServer(context, cpExt, fusionPayParams, gameRoleInfo, initCode);
+            callPayByGameServer(context, sdkName, fusionPayParams, gameRoleInfo, payTokens);
         } else {
-            callPayByRequest(context, cpExt, fusionPayParams, gameRoleInfo, initCode);
+            callPayByRequest(context, sdkName, fusionPayParams, gameRoleInfo, payTokens);
         }
     }
 
-    private static void callPayByGameServer(Activity context, String cpExt, FsPayParams fusionPayParams,
-                                            GameRoleInfo gameRoleInfo, String initCode) {
+    private static void callPayByGameServer(Activity context, String sdkName, FsPayParams fusionPayParams,
+                                            GameRoleInfo gameRoleInfo, String payTokens) {
         try {
             String fsBillNo = fusionPayParams.getFsBillNo();
             String jsPayArgs = fusionPayParams.getJsPayArgs();
@@ -92,9 +92,9 @@ public class PayManagement {
         }
     }
 
-    private static void callPayByRequest(Activity context, String cpExt, FsPayParams fusionPayParams,
-                                         GameRoleInfo gameRoleInfo, String initCode) {
-        JyApiManager.getInstance().callPayRequest(context, cpExt, fusionPayParams, gameRoleInfo, initCode,
+    private static void callPayByRequest(Activity context, String sdkName, FsPayParams fusionPayParams,
+                                         GameRoleInfo gameRoleInfo, String payTokens) {
+        JyApiManager.getInstance().callPayRequest(context, sdkName, fusionPayParams, gameRoleInfo, payTokens,
                 new ApiPayRequestCallback() {
                     @Override
                     public void onPayRequestCallback(Map<String, Object> payRequestRetData) {
@@ -137,8 +137,8 @@ public class PayManagement {
                                         IAdapter midasAdapter = AdapterManager.getAdapter();
                                         if (midasAdapter != null) {
                                             FsOrderInfo orderInfo = new FsOrderInfo();
-                                            GameRoleInfo rolelInfo = new GameRoleInfo();
-                                            midasAdapter.pay(context, orderInfo, rolelInfo, json);
+                                            GameRoleInfo roleInfo = new GameRoleInfo();
+                                            midasAdapter.pay(context, orderInfo, roleInfo, json);
                                         }
                                     } else {
                                         String msg = (String) payRequestRetData.get("msg");
@@ -159,20 +159,20 @@ public class PayManagement {
     }
 
     private static String getAdapterPayTokens() {
-        String initCode = "";
+        String payTokens = "";
         IAdapter adapter = AdapterManager.getAdapter();
         if (adapter != null) {
-            initCode = adapter.getPayTokens();
+            payTokens = adapter.getPayTokens();
         }
-        return initCode;
+        return payTokens;
     }
 
     private static boolean isCancelAuthorization4MSDK(Activity context) {
         if (FusionPlatform.SDK_MSDK.equals(FusionConfigHelper.getInstance().getSdkName())) {
             try {
                 JSONObject json = new JSONObject(getAdapterPayTokens());
-                String tmpKey = json.optString("pfkey");
-                if (TextUtils.isEmpty(tmpKey)) {
+                String pfKey = json.optString("pfkey");
+                if (TextUtils.isEmpty(pfKey)) {
                     JSONObject jo = new JSONObject();
                     jo.put("need_pay", 1);
                     jo.put("pay_gold", 1);
@@ -193,10 +193,10 @@ public class PayManagement {
 
     private static void pay4Oblelio(Activity payActivity, String cpExt, JSONObject payArgs, FsPayParams fusionPayParams,
                                    GameRoleInfo gameRoleInfo) {
-        String str3 = Base64Utils.encodeToString(WXNotInstallBase64);
-        String str4 = Base64Utils.decodeToString(str3);
-        JyLog.i("str3=" + str3);
-        JyLog.i("str4=" + str4);
+        String encodedTip = Base64Utils.encodeToString(WXNotInstallBase64);
+        String decodedTip = Base64Utils.decodeToString(encodedTip);
+        JyLog.i("encodedTip=" + encodedTip);
+        JyLog.i("decodedTip=" + decodedTip);
 
         JSONArray payData = payArgs.optJSONArray("paydata");
         JSONObject data = payData.optJSONObject(0);

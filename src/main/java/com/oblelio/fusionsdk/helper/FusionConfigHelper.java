@@ -154,8 +154,8 @@ public class FusionConfigHelper {
 		return _keyValues.get(key.toLowerCase());
 	}
 	public  byte[] getBytesFromAssets(Context mcontext,String fileName) {
-		android.content.res.AssetManager mam = mcontext.getResources().getAssets();
-		try (InputStream is = mam.open(fileName);// 读取的文件目录
+		android.content.res.AssetManager assetManager = mcontext.getResources().getAssets();
+		try (InputStream is = assetManager.open(fileName);// 读取的文件目录
 			 BufferedInputStream br = new BufferedInputStream(is)) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
@@ -179,10 +179,10 @@ public class FusionConfigHelper {
 					.getResources().getAssets().open(fileName));
 			 BufferedReader bufReader = new BufferedReader(inputReader)) {
 			String line = "";
-			String Result = "";
+			String result = "";
 			while ((line = bufReader.readLine()) != null)
-				Result += line;
-			return Result;
+				result += line;
+			return result;
 		} catch (Exception e) {
 			JyLog.w(e.getMessage(), e);
 			JyLog.w("getBytesFromAssets error!!!!!! fileName = " + fileName);

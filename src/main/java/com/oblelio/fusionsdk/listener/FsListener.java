@@ -15,27 +15,27 @@ public interface FsListener {
 
     /**
      * 初始化失败
-     * @param mode    : 影响范围  0 影响游戏(游戏应该退出)  1 影响登录  2 影响支付
-     * @param shouldRestart ： 0 应该退出游戏  1 应该重启游戏
-     * @param msg ： 异常说明
+     * @param type 错误类型：参考FusionErrType
+     * @param errCode 错误码
+     * @param errMsg 错误原因
      */
-    void onInitFailed(int mode, int shouldRestart, String msg);
+    void onInitFailed(int type, int errCode, String errMsg);
 
     /**
      *  登录成功(不保证游戏服是否登录成功)
-     * @param userId  帐号id,  可用于游戏服,sdk后台登录验证的帐号标识
+     * @param loginPlatName 当前的登录平台名字
      * @param loginUserInfo 登录用户信息
      */
-    void onLoginSuccess(String userId, LoginUserInfo loginUserInfo);
+    void onLoginSuccess(String loginPlatName, LoginUserInfo loginUserInfo);
 
     /**
      * 登录失败
-     * @param userId
-     * @param shouldRestart  0 应该退出游戏  1 应该重启游戏
-     * @param errorCode
-     * @param msg
+     * @param loginPlatName 当前的登录平台名字
+     * @param type 错误类型：参考FusionErrType
+     * @param errCode 错误码
+     * @param errMsg 错误原因
      */
-    void onLoginFailed(String userId, int shouldRestart, int errorCode, String msg);
+    void onLoginFailed(String loginPlatName, int type, int errCode, String errMsg);
 
 
     /**
@@ -45,11 +45,11 @@ public interface FsListener {
 
     /**
      * 支付失败
-     * @param shouldRestart  0 应该退出游戏  1 应该重启游戏
-     * @param errorCode
-     * @param msg
+     * @param type 错误类型：参考FusionErrType
+     * @param errCode 错误码
+     * @param errMsg 错误原因
      */
-    void onPayFailed(int shouldRestart, int errorCode, String msg);
+    void onPayFailed(int type, int errCode, String errMsg);
 
 
 
@@ -66,25 +66,25 @@ public interface FsListener {
     /**
      * 切换帐号　失败
      *
-     * @param shouldRestart 0 应该退出游戏  1 应该重启游戏
-     * @param errorCode
-     * @param msg
+     * @param type 错误类型：参考FusionErrType
+     * @param errCode 错误码
+     * @param errMsg 错误原因
      */
-    void onLogoutFailed(int shouldRestart, int errorCode, String msg);
+    void onLogoutFailed(int type, int errCode, String errMsg);
 
     /**
      * 扩展结果回调
-     * @param code
-     * @param msg
+     * @param extendType 扩展类型：参考FusionExtendListenerType
+     * @param extendResult 扩展结果
      */
-    void onExtendResult(int code, String msg);
+    void onExtendResult(int extendType, String extendResult);
 
     /**
      * 扩展结果回调
-     * @param dbGzip
-     * @param keyword
+     * @param extendType 扩展类型
+     * @param extendResult 扩展结果
      */
-    void onExtendResult(String dbGzip, String keyword);
+    void onExtendResult(String extendType, String extendResult);
 
     /**
      * 其他接口 方法调用
