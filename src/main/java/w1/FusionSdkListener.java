@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.oblelio.fusionsdk.define.FusionErrType;
+import com.oblelio.fusionsdk.define.FusionExtendListenerType;
 import com.oblelio.fusionsdk.entity.LoginUserInfo;
 import com.oblelio.fusionsdk.listener.FsListener;
 import com.oblelio.fusionsdk.util.JyLog;
@@ -144,7 +145,7 @@ public class FusionSdkListener implements FsListener
      */
     @Override
     public void onExtendResult(int type, String extend){
-        if (type == 3) {
+        if (type == FusionExtendListenerType.REAL_NAME_VERIFY) {
             try {
                 JSONObject result = new JSONObject(extend);
                 int age = result.optInt("age", 0);

@@ -12,6 +12,7 @@ import com.oblelio.fusionsdk.adapter.AdapterManager;
 import com.oblelio.fusionsdk.adapter.BaseAdapter;
 import com.oblelio.fusionsdk.constant.JyESupportFunctionName;
 import com.oblelio.fusionsdk.constant.JyMiYue;
+import com.oblelio.fusionsdk.define.FusionErrType;
 import com.oblelio.fusionsdk.define.FusionExtendListenerType;
 import com.oblelio.fusionsdk.entity.FsInitParams;
 import com.oblelio.fusionsdk.entity.FsPayParams;
@@ -257,7 +258,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 
     private void doFsListenerFailed(final FsListener fsListener, final String errorMsg){
         if(fsListener != null){
-            fsListener.onInitFailed(1, -1, errorMsg);
+            fsListener.onInitFailed(FusionErrType.FS_INIT_ERR, -1, errorMsg);
         }
     }
 
@@ -569,7 +570,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
     }
 
     public String getFsExtInfo() {
-        return getExtrasConfig(FusionExtendListenerType.getDesc(2));
+        return getExtrasConfig(FusionExtendListenerType.getDesc(FusionExtendListenerType.REQUESE_FS_EXT_INFO_SUCCESS));
     }
 
     /**

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.oblelio.fusionsdk.FusionSDK;
 import com.oblelio.fusionsdk.constant.JyESupportFunctionName;
+import com.oblelio.fusionsdk.define.FusionErrType;
 import com.oblelio.fusionsdk.define.FusionExtendListenerType;
 import com.oblelio.fusionsdk.entity.ApiLoginAccount;
 import com.oblelio.fusionsdk.entity.FsOrderInfo;
@@ -211,7 +212,7 @@ public abstract class BaseAdapter implements IAdapter {
                 FusionSDK.getInstance().onInitSuccess(_appActivity);
             } else {
                 _isSdkInitSucc = false;
-                fsListener.onInitFailed(2, errorCode, desc);
+                fsListener.onInitFailed(FusionErrType.FS_SDK_ERR, errorCode, desc);
             }
         }
     }
@@ -255,7 +256,7 @@ public abstract class BaseAdapter implements IAdapter {
                                     FsLocalSaveHelper.getInstance().setLogoutState(true);
                                     listener.onLogoutSuccess();
                                 } else {
-                                    listener.onLogoutFailed(2, errorCode, desc);
+                                    listener.onLogoutFailed(FusionErrType.FS_SDK_ERR, errorCode, desc);
                                 }
                             }
                         });
@@ -297,7 +298,7 @@ public abstract class BaseAdapter implements IAdapter {
         FsListener listener = FsLocalSaveHelper.getInstance().getFsListener();
         String platform = FsLocalSaveHelper.getInstance().getLoginPlatform();
         if (listener != null) {
-            listener.onLoginFailed(platform, 2, errorCode, desc);
+            listener.onLoginFailed(platform, FusionErrType.FS_SDK_ERR, errorCode, desc);
         }
     }
 
@@ -380,7 +381,7 @@ public abstract class BaseAdapter implements IAdapter {
             if (isPaySuccess) {
                 fsListener.onPaySuccess();
             } else {
-                fsListener.onPayFailed(2, errorCode, desc);
+                fsListener.onPayFailed(FusionErrType.FS_SDK_ERR, errorCode, desc);
             }
         } else {
             JyLog.e("afterPaySDK，未设置SDK支付监听器,无法回调支付结果");
@@ -455,11 +456,11 @@ public abstract class BaseAdapter implements IAdapter {
      */
     @Override
     public String getExtrasConfig(String extendType) {
-        if (extendType.equals(FusionExtendListenerType.getDesc(2))) {
+        if (extendType.equals(FusionExtendListenerType.getDesc(FusionExtendListenerType.REQUESE_FS_EXT_INFO_SUCCESS))) {
             JyApiManager.getInstance().callFsExtInfoRequest(_appActivity, new JyRequestCallback() {
                 @Override
                 public boolean onRequestCallback(int code, boolean isSuccess, String msg) {
-                    afterExtendSDK(2, msg);
+                    afterExtendSDK(FusionExtendListenerType.REQUESE_FS_EXT_INFO_SUCCESS, msg);
                     return false;
                 }
             });

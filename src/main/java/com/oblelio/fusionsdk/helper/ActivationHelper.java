@@ -45,7 +45,7 @@ public class ActivationHelper implements ApiSendActivationCallback {
 	 * 本地保存是否已发送激活信息
 	 */
 	private void setActivationTag4Loacl(Context mContext,boolean isActivation) {
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(TagFileName, 0);
+		SharedPreferences sharedPreferences = mContext.getSharedPreferences(TagFileName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();//获取编辑器
 		editor.putBoolean(TagValue, isActivation);
 		editor.commit();
@@ -56,7 +56,7 @@ public class ActivationHelper implements ApiSendActivationCallback {
 	 */
 	private Boolean getActivationTag4Loacl(Context mContext) {
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
-				TagFileName, 0);
+				TagFileName, Context.MODE_PRIVATE);
 		Boolean isActivation = sharedPreferences.getBoolean(TagValue, false);//默认都是没激活的
 		return isActivation;
 	}

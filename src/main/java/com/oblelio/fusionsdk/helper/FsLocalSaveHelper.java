@@ -1,6 +1,7 @@
 package com.oblelio.fusionsdk.helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.oblelio.fusionsdk.entity.ApiLoginAccount;
@@ -45,12 +46,12 @@ public class FsLocalSaveHelper {
 		return this.isCardVerify;
 	}
 	public boolean getIsPrivacyConfirm(Activity mActivity){
-		SharedPreferences sharedPreferences = mActivity.getSharedPreferences("fs_privacy", 0);
+		SharedPreferences sharedPreferences = mActivity.getSharedPreferences("fs_privacy", Context.MODE_PRIVATE);
 		boolean result = sharedPreferences.getBoolean("fs_privacy_confirm", false);//默认都是false
 		return result;
 	}
 	public void setIsPrivacyConfirm(Activity mActivity, boolean isPrivacyConfirm){
-		SharedPreferences sharedPreferences = mActivity.getSharedPreferences("fs_privacy", 0);
+		SharedPreferences sharedPreferences = mActivity.getSharedPreferences("fs_privacy", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sharedPreferences.edit();//获取编辑器
 		edit.putBoolean("fs_privacy_confirm", isPrivacyConfirm);
 

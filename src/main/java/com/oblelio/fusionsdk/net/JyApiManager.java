@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.oblelio.fusionsdk.constant.JyConstanst;
+import com.oblelio.fusionsdk.define.FusionErrType;
 import com.oblelio.fusionsdk.entity.ApiLoginAccount;
 import com.oblelio.fusionsdk.entity.FsInitParams;
 import com.oblelio.fusionsdk.entity.FsOrderInfo;
@@ -129,7 +130,7 @@ public class JyApiManager {
             @Override
             public void onNetworkErrCancelCallback() {
                 if (fsListener != null)
-                    fsListener.onLoginFailed(platformName, 3, 3, TIP_NETWORK_ERR_CANCEL);
+                    fsListener.onLoginFailed(platformName, FusionErrType.FS_API_ERR, 3, TIP_NETWORK_ERR_CANCEL);
             }
 
             @Override
@@ -161,7 +162,7 @@ public class JyApiManager {
 
                 } else {
                     if (fsListener != null)
-                        fsListener.onLoginFailed(platformName, 2, code, msg);
+                        fsListener.onLoginFailed(platformName, FusionErrType.FS_SDK_ERR, code, msg);
                 }
             }
         };
@@ -208,7 +209,7 @@ public class JyApiManager {
             @Override
             public void onNetworkErrCancelCallback() {
                 if (fsListener != null)
-                    fsListener.onInitFailed(3, 3, TIP_NETWORK_ERR_CANCEL);
+                    fsListener.onInitFailed(FusionErrType.FS_API_ERR, 3, TIP_NETWORK_ERR_CANCEL);
             }
 
             @Override
@@ -218,7 +219,7 @@ public class JyApiManager {
                     apiCheckSdkCallback.onCheckSdkCallback(dataMap);
                 } else {
                     if (fsListener != null)
-                        fsListener.onInitFailed(2, code, msg);
+                        fsListener.onInitFailed(FusionErrType.FS_SDK_ERR, code, msg);
                 }
             }
         };
@@ -325,7 +326,7 @@ public class JyApiManager {
                 public void onNetworkErrCancelCallback() {
                     IS_AGAIN_REQUEST = 0;
                     if (fsListener != null)
-                        fsListener.onPayFailed(3, 3, TIP_NETWORK_ERR_CANCEL);
+                        fsListener.onPayFailed(FusionErrType.FS_API_ERR, 3, TIP_NETWORK_ERR_CANCEL);
                 }
 
                 @Override
@@ -339,7 +340,7 @@ public class JyApiManager {
                         apiPayRequestCallback.onPayRequestCallback(dataMap);
                     } else {
                         if (fsListener != null)
-                            fsListener.onPayFailed(3, code, msg);
+                            fsListener.onPayFailed(FusionErrType.FS_API_ERR, code, msg);
                     }
                 }
             };
@@ -380,7 +381,7 @@ public class JyApiManager {
             @Override
             public void onNetworkErrCancelCallback() {
                 if (fsListener != null)
-                    fsListener.onPayFailed(3, 3, TIP_NETWORK_ERR_CANCEL);
+                    fsListener.onPayFailed(FusionErrType.FS_API_ERR, 3, TIP_NETWORK_ERR_CANCEL);
             }
 
             @Override

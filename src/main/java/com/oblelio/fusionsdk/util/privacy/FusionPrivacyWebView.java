@@ -14,7 +14,7 @@ public class FusionPrivacyWebView extends WebView {
     public FusionPrivacyWebView(Context context) {
         super(context);
         WebSettings webSettings = this.getSettings();
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
     }
 
     public FusionPrivacyWebView(Context context, AttributeSet attrs, int defStyleAttr) {
