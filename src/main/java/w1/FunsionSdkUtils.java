@@ -87,7 +87,7 @@ public class FunsionSdkUtils {
 			jsobj.putOpt("hasUpdate", true); // 是否显示升级
 			jsobj.putOpt("updateTitle", "测试更新app");
 			jsobj.putOpt("updateContent", "测试更新app内容测试更新app内容测试更新app内容测试更新app内容");
-			jsobj.putOpt("updateSize", (int) 33 * 1024);
+			jsobj.putOpt("updateSize", 33 * 1024);
 
 			checkAppUpdate(jsobj.toString());
 		} catch (JSONException e) {
@@ -111,7 +111,7 @@ public class FunsionSdkUtils {
 				JyLog.e("未找到fssdk_config");
 			}
 		}
-		return isUseFusionSdk.booleanValue();
+		return isUseFusionSdk;
 	}
 
 	public static boolean isUseFusionSdk() {
@@ -266,7 +266,7 @@ public class FunsionSdkUtils {
 		boolean isHasReward = FsLocalSaveHelper.getInstance().getFsLoginExts().containsKey("is_show_reward_video");
 
 		if(isHasReward) {
-			isReward = FsLocalSaveHelper.getInstance().getFsLoginExts().containsKey("is_show_reward_video")?(String)FsLocalSaveHelper.getInstance().getFsLoginExts().get("is_show_reward_video"):"false";
+			isReward = FsLocalSaveHelper.getInstance().getFsLoginExts().containsKey("is_show_reward_video")?FsLocalSaveHelper.getInstance().getFsLoginExts().get("is_show_reward_video"):"false";
 		}
 
 		JyLog.i("isShowRewardVideo = "+isReward);
@@ -522,10 +522,9 @@ public class FunsionSdkUtils {
 			public void run() {
 				try {
 
-					JSONObject objCallBack = jsonArgs;
-					objCallBack.put("callFunction", funcName);
-					JyLog.i("----------------------callGameFunction objCallBack = " + objCallBack.toString());
-					ExportJavaFunction.CallBackToJS(FunsionSdkUtils.class, "callFunction", objCallBack.toString());
+					jsonArgs.put("callFunction", funcName);
+					JyLog.i("----------------------callGameFunction objCallBack = " + jsonArgs.toString());
+					ExportJavaFunction.CallBackToJS(FunsionSdkUtils.class, "callFunction", jsonArgs.toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -79,7 +79,6 @@ public class FusionSdkListener implements FsListener
     public void onLogoutSuccess(){
         JSBridge.appendLogDialog("-----FusionSdkListener.onLogoutSuccess");
 
-        JSONObject result = new JSONObject();
         try {
 
             JyLog.i("--------------------onLogoutSuccess FunsionSdkUtils.isInTheGame = " + FunsionSdkUtils.isInTheGame);
@@ -165,7 +164,7 @@ public class FusionSdkListener implements FsListener
 
         // 隐私协议确认结果
         if(funcName.equals("check_privacy")){
-            FunsionSdkUtils.onPrivacyConfirm(((String) resultMap.get("isConfirm")).equals("true"));
+            FunsionSdkUtils.onPrivacyConfirm(resultMap.get("isConfirm").equals("true"));
         }
     }
 

@@ -76,10 +76,10 @@ public class LogDialog extends Dialog {
         layoutParams.alpha = 0.7f; 
         this.getWindow().setAttributes(layoutParams);
 
-        _textView = (TextView) layout.findViewWithTag("textView");
-        _btnCopy = (Button) layout.findViewWithTag("btnCopy");
-        _btnClose = (Button) layout.findViewWithTag("btnClose");
-        _btnClear = (Button) layout.findViewWithTag("btnClear");
+        _textView = layout.findViewWithTag("textView");
+        _btnCopy = layout.findViewWithTag("btnCopy");
+        _btnClose = layout.findViewWithTag("btnClose");
+        _btnClear = layout.findViewWithTag("btnClear");
         _scrollView = layout.findViewWithTag("scrollView");
         _btnCopy.setOnClickListener(new View.OnClickListener() {
 

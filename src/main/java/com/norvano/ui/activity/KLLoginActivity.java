@@ -28,8 +28,8 @@ public class KLLoginActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppConfig.resourceId(this, "kl_activity_login_main", "layout"));
-        accountEt = (EditText) findViewById(AppConfig.resourceId(this, "kl_account_et", "id"));
-        passwordEt = (EditText) findViewById(AppConfig.resourceId(this, "kl_password_et", "id"));
+        accountEt = findViewById(AppConfig.resourceId(this, "kl_account_et", "id"));
+        passwordEt = findViewById(AppConfig.resourceId(this, "kl_password_et", "id"));
         findViewById(AppConfig.resourceId(this, "kl_login", "id")).setOnClickListener(this);
     }
 

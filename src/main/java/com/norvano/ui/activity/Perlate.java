@@ -23,8 +23,8 @@ public class Perlate extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppConfig.resourceId(this, "kl_activity_per", "layout"));
-        realNameEt = (EditText) findViewById(AppConfig.resourceId(this, "kl_real_name_et", "id"));
-        idCardEt = (EditText) findViewById(AppConfig.resourceId(this, "kl_idcard_et", "id"));
+        realNameEt = findViewById(AppConfig.resourceId(this, "kl_real_name_et", "id"));
+        idCardEt = findViewById(AppConfig.resourceId(this, "kl_idcard_et", "id"));
         findViewById(AppConfig.resourceId(this, "kl_submit_tv", "id")).setOnClickListener(this);
     }
 

@@ -61,7 +61,7 @@ public class FsOrderInfo implements Serializable {
     }
 
     public long getPayMoneyLong() {
-        return (long) Math.round(payMoney * 100);
+        return Math.round(payMoney * 100);
     }
 
     public String getPayMoneyString() {

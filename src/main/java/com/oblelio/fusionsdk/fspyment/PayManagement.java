@@ -98,12 +98,11 @@ public class PayManagement {
                 new ApiPayRequestCallback() {
                     @Override
                     public void onPayRequestCallback(Map<String, Object> payRequestRetData) {
-                        Activity payActivity = context;
                         if (payRequestRetData != null) {
                             // 取支付请求返回值
-                            int code = ((Integer) payRequestRetData.get("code")).intValue();
+                            int code = (Integer) payRequestRetData.get("code");
                             if (code == 0) {
-                                int payType = ((Integer) payRequestRetData.get("pay_type")).intValue();
+                                int payType = (Integer) payRequestRetData.get("pay_type");
                                 String encType = (String) payRequestRetData.get("enc_type");
                                 String fsBillNo = (String) payRequestRetData.get("fs_bill_no");
                                 String payArgs = "";
@@ -121,7 +120,7 @@ public class PayManagement {
                                         return;
                                     } else {
                                         JSONObject json = new JSONObject(payArgs);
-                                        pay4Adapter(payActivity, fsBillNo, json, fusionPayParams, gameRoleInfo);
+                                        pay4Adapter(context, fsBillNo, json, fusionPayParams, gameRoleInfo);
                                     }
                                 } catch (JSONException e) {
                                     JyLog.e("fusionSdkPay exception=" + e.getMessage(), e);

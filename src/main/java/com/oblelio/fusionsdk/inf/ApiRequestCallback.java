@@ -98,8 +98,7 @@ public abstract class ApiRequestCallback implements JyRequestCallback,
 						int code = -1;
 						String msg = "";
 						if (msgMap != null) {
-							code = Integer.valueOf((Integer) msgMap.get("code"))
-									.intValue();
+							code = (Integer) msgMap.get("code");
 							msg = (String) msgMap.get("msg");
 							onApiRequestCallback(code, msg, msgMap);
 							onApiRequestJsonCallback(code, msg, new JSONObject(result));

@@ -483,9 +483,6 @@ public class JyApiManager {
      */
     private void doCallPayNotifyCustom(final Activity context, final JyJsonObject jsonObject, final JyRequestCallback jyRequestCallback) {
 
-        FsLocalSaveHelper.getInstance().getLoginPlatform();
-        FsLocalSaveHelper.getInstance().getFsListener();
-
         ApiRequestCallback apiRequestCallback = new ApiRequestCallback(context, TIP_PAY_NOTIFY, JyConstanst.PAY_NOTIFY_URL) {
 
             @Override
@@ -658,9 +655,7 @@ public class JyApiManager {
         JyJsonObject jsonObject = new JyJsonObject();
         try {
             Set<String> keys = fsPayExts.keySet();
-            String key = null;
-            for (String tempKey : keys) {
-                key = tempKey;
+            for (String key : keys) {
                 jsonObject.put(key, fsPayExts.get(key));
             }
         } catch (JSONException e) {

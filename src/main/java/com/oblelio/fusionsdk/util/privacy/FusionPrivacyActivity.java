@@ -62,19 +62,19 @@ public class FusionPrivacyActivity extends Activity implements View.OnClickListe
             View layoutMain = CustomResourceMgmt.getInstance(this).getLayout("jy_privacy_confirm_webview_layout");
             setContentView(layoutMain);
 
-            layout = (RelativeLayout) layoutMain.findViewWithTag("privacy_content");
-            btnConfirm = (Button) layoutMain.findViewWithTag("privacy_confirm_btn");
-            btnRefuse = (Button) layoutMain.findViewWithTag("privacy_refuse_btn");
-            btnFirstLoading = (Button) layoutMain.findViewWithTag("privacy_first_loading_btn");
+            layout = layoutMain.findViewWithTag("privacy_content");
+            btnConfirm = layoutMain.findViewWithTag("privacy_confirm_btn");
+            btnRefuse = layoutMain.findViewWithTag("privacy_refuse_btn");
+            btnFirstLoading = layoutMain.findViewWithTag("privacy_first_loading_btn");
 
-            layoutTitle = (RelativeLayout) layoutMain.findViewWithTag("privacy_title_layout");
-            tvTitle = (TextView) layoutMain.findViewWithTag("privacy_title_tv");
+            layoutTitle = layoutMain.findViewWithTag("privacy_title_layout");
+            tvTitle = layoutMain.findViewWithTag("privacy_title_tv");
 
             btnConfirm.setOnClickListener(this);
             btnRefuse.setOnClickListener(this);
             layout.setVisibility(View.GONE);
 
-            wvContent = (FusionPrivacyWebView) layoutMain.findViewWithTag("privacy_webview");
+            wvContent = layoutMain.findViewWithTag("privacy_webview");
             initWebView();
             setTimeOut();
         } catch (Exception e) {

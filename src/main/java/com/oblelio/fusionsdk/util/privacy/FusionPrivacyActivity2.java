@@ -33,10 +33,10 @@ public class FusionPrivacyActivity2 extends Activity implements View.OnClickList
         View layoutMain = CustomResourceMgmt.getInstance(this).getLayout("jy_privacy_confirm_webview_layout2");
         setContentView(layoutMain);
 
-        tvTitle = (TextView) layoutMain.findViewWithTag("privacy_title");
-        btnConfirm = (Button) layoutMain.findViewWithTag("privacy_confirm_btn");
+        tvTitle = layoutMain.findViewWithTag("privacy_title");
+        btnConfirm = layoutMain.findViewWithTag("privacy_confirm_btn");
         btnConfirm.setOnClickListener(this);
-        wvContent = (FusionPrivacyWebView) layoutMain.findViewWithTag("privacy_webview");
+        wvContent = layoutMain.findViewWithTag("privacy_webview");
         initWebView();
     }
 
