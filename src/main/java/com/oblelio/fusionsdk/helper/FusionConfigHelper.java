@@ -52,13 +52,12 @@ public class FusionConfigHelper {
 			configString = Base64Utils.decodeToString(configBase64);
 			isNewFormat = true;
 		}
-		_keyValues = new HashMap<String, String>();
+		HashMap<String, String> keyValues = new HashMap<String, String>();
 		try {
 			JSONObject root = new JSONObject(configString);
 			JSONArray ar = root.names();
 			if (ar.length() == 0) {
 				JyLog.e("SDK配置文件错误！内容为空！");
-				_keyValues = null;
 				return false;
 			}
 			
@@ -74,18 +73,17 @@ public class FusionConfigHelper {
 				String keyString;
 				while(keys.hasNext()){
 					keyString = keys.next();
-					_keyValues.put(keyString, subJson.optString(keyString));
+					keyValues.put(keyString, subJson.optString(keyString));
 				}
 			}else{
 				JyLog.e("SDK配置文件错误！配置项为空！");
-				_keyValues = null;
 				return false;
 			}
 		} catch (Exception e) {
 			JyLog.e(e.getMessage(),e);
-			_keyValues = null;
 			return false;
 		}
+		_keyValues = keyValues;
 		return true;
 	}
 	
